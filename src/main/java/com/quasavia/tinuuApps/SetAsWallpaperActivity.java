@@ -1,0 +1,269 @@
+package com.quasavia.tinuuApps;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.RequiresApi;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.edmodo.cropper.CropImageView;
+import com.quasavia.utils.Methods;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Shows the image from the "url" extra in a crop view. The crop can be applied to the home screen,
+ * the lock screen, or both.
+ */
+public class SetAsWallpaperActivity extends AppCompatActivity{
+
+
+    Methods methods;
+    private ProgressDialog pDialog;
+    ImageView imageView;
+    String url = "";
+    private CropImageView mCropImageView;
+    Bitmap bmImg = null;
+    CustomDialogClass cdd;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_set_as_wallpaper);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_setaswall);
+        toolbar.setTitle(getResources().getString(R.string.set_wallpaper));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+
+        methods = new Methods(this);
+        methods.forceRTLIfSupported(getWindow());
+
+        methods.setStatusColor(getWindow(), toolbar);
+
+        // If the extra is missing, new URL throws MalformedURLException. That is an IOException,
+        // so it is caught and the crop view gets a null bitmap.
+        url = getIntent().getStringExtra("url");
+
+        mCropImageView = (CropImageView) findViewById(R.id.CropImageView);
+
+        new RetrieveFeedTask().execute(url);
+
+    }
+
+    /**
+     * SetWallpaperTask does no background work. It only opens the target dialog from onPostExecute
+     * on the UI thread.
+     */
+    public void setAsWallpaper(View v) throws IOException {
+        new SetWallpaperTask(this).execute("");
+    }
+
+    class RetrieveFeedTask extends AsyncTask<String, Void, Bitmap> {
+
+        private Exception exception;
+
+        /**
+         * Downloads and decodes the image. An IOException, or data that BitmapFactory cannot
+         * decode, yields null.
+         */
+        protected Bitmap doInBackground(String... urls) {
+            Bitmap mIcon11 = null;
+            try {
+                URL url = new URL(urls[0]);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                mIcon11 = BitmapFactory.decodeStream(input);
+            } catch (IOException e) {
+
+            }
+            return mIcon11;
+        }
+
+        /**
+         * Runs on the UI thread, and feed may be null.
+         */
+        protected void onPostExecute(Bitmap feed) {
+            mCropImageView.setImageBitmap(feed);
+        }
+    }
+
+    public class SetWallpaperTask extends AsyncTask<String, String, String> {
+        private Context context;
+        public SetWallpaperTask(Context context) {
+            this.context = context;
+        }
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... f_url) {
+
+                return null;
+            }
+
+        @Override
+        protected void onPostExecute(String file_url) {
+
+            // The dialog is kept in the activity field cdd.
+            cdd = new CustomDialogClass(SetAsWallpaperActivity.this);
+            cdd.show();
+
+
+        }
+
+    }
+
+    /**
+     * The toolbar's up arrow behaves like the back button.
+     */
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        boolean result = true;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+
+            default:
+                result = super.onOptionsItemSelected(item);
+        }
+        return result;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+    }
+
+    /**
+     * Offers three targets. onItemClick branches on the list position, so the order of myarray
+     * decides the action: 0 home, 1 lock, 2 both.
+     */
+    class CustomDialogClass extends android.app.Dialog  {
+        String[] myarray = {
+                "HOME SCREEN",
+                "LOCK SCREEN",
+                "HOME and LOCK SCREEN"
+        };
+        ListView listView;
+        public Activity c;
+        public Dialog d;
+
+        public CustomDialogClass(Activity a) {
+            super(a);
+            this.c = a;
+        }
+
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(R.layout.selection);
+            listView = (ListView) findViewById(R.id.list);
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, myarray);
+
+            listView.setAdapter(arrayAdapter);
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                @RequiresApi(api = Build.VERSION_CODES.N)
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if(position == 0){
+                        Toast.makeText(getContext(),"pos 0",Toast.LENGTH_SHORT).show();
+                        try {
+                            // If cropping throws, bmImg keeps its previous value, which is null on
+                            // first use, and setBitmap still runs with it.
+                            bmImg = mCropImageView.getCroppedImage();
+                        }
+                        catch(Exception e){
+                            Toast.makeText(getContext(), "Error in setting wallpaper image", Toast.LENGTH_SHORT).show();
+                        }
+                        WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
+                        try {
+                            wpm.setBitmap(bmImg);
+                        } catch (IOException e) {
+
+                            e.printStackTrace();
+                        }
+                        // dismiss() and the success toast run whether or not setBitmap threw,
+                        // because the IOException is only printed.
+                        dismiss();
+                        Toast.makeText(SetAsWallpaperActivity.this, getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
+                    }
+                    else if(position == 1){
+                        try {
+                            bmImg = mCropImageView.getCroppedImage();
+                        }
+                        catch(Exception e){
+                            Toast.makeText(getContext(), "Error in setting wallpaper image", Toast.LENGTH_SHORT).show();
+                        }
+                        WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
+                        try {
+                            // Arguments: no crop hint, backup allowed, and the lock screen as the
+                            // only target.
+                            wpm.setBitmap(bmImg,null,true,WallpaperManager.FLAG_LOCK);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        dismiss();
+                        Toast.makeText(SetAsWallpaperActivity.this, getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
+
+                    }
+                    else if(position == 2){
+                        try {
+                            bmImg = mCropImageView.getCroppedImage();
+                        }
+                        catch(Exception e){
+                            Toast.makeText(getContext(), "Error in setting wallpaper image", Toast.LENGTH_SHORT).show();
+                        }
+                        WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
+                        try {
+                            // The two calls run in order. An IOException from the first skips the
+                            // lock-screen call.
+                            wpm.setBitmap(bmImg);
+                            wpm.setBitmap(bmImg,null,true,WallpaperManager.FLAG_LOCK);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        dismiss();
+                        Toast.makeText(SetAsWallpaperActivity.this, getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
+                    }
+                }});
+        }
+    }
+}
