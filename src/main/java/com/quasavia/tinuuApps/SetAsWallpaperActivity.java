@@ -206,12 +206,12 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
                     if(position == 0){
                         Toast.makeText(getContext(),"pos 0",Toast.LENGTH_SHORT).show();
                         try {
-                            // If cropping throws, bmImg keeps its previous value, which is null on
-                            // first use, and setBitmap still runs with it.
+                            // If cropping throws, only the error is shown: nothing is set.
                             bmImg = mCropImageView.getCroppedImage();
                         }
                         catch(Exception e){
                             Toast.makeText(getContext(), "Error in setting wallpaper image", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
                         try {
@@ -231,6 +231,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
                         }
                         catch(Exception e){
                             Toast.makeText(getContext(), "Error in setting wallpaper image", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
                         try {
@@ -250,6 +251,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
                         }
                         catch(Exception e){
                             Toast.makeText(getContext(), "Error in setting wallpaper image", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
                         try {

@@ -1,0 +1,27 @@
+package com.quasavia.tinuuApps;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quasavia.items.ItemRingtone;
+import com.quasavia.utils.Constant;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Shows the ringtone at the "pos" extra of Constant.arrayList_ring.
+ */
+public class DetailRingtone extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail);
+        ItemRingtone item = Constant.arrayList_ring.get(getIntent().getIntExtra("pos", 0));
+        Picasso.with(this).load(item.getImage()).into((ImageView) findViewById(R.id.iv_detail));
+        ((TextView) findViewById(R.id.tv_detail_title)).setText(item.getTitle());
+        ((TextView) findViewById(R.id.tv_detail_category)).setText(item.getCategoryName());
+        ((TextView) findViewById(R.id.tv_detail_duration)).setText(item.getDuration());
+    }
+}
