@@ -10,7 +10,7 @@ public class Constant {
     /**
      * The app server's address: a setting, this machine unless -Dserver.url names another.
      */
-    public static String SERVER_URL = System.getProperty("server.url", "http://localhost:8080/");
+    public static final String SERVER_URL = System.getProperty("server.url", "http://localhost:8080/");
 
     public static String URL_HOME = SERVER_URL + "home";
 
