@@ -1,5 +1,4 @@
-# Run by the build (process-resources) from the project folder: unpacks the AARs that
-# maven-dependency-plugin copied, then makes R with Debian's aapt.
+# Run by the build: unpacks the copied AARs, then makes R with Debian's aapt.
 set -e
 dep=target/dependency gen=target/generated-r
 mkdir -p target/classes "$gen"

@@ -49,6 +49,7 @@ public class FragmentHome extends Fragment {
     TextView textView_empty_wall, textView_ringtone_wall, textView_video_empty;
     AppCompatButton button_wallmore, button_ringmore, button_videomore;
     ProgressDialog progressDialog;
+    LoadHome loadHome;
 
     /**
      * These lists are static so other classes can read what this fragment loaded. Every
@@ -124,7 +125,8 @@ public class FragmentHome extends Fragment {
         // Without a connection only a toast appears. Nothing is requested, and the lists stay
         // empty until the view is created again.
         if (methods.isNetworkAvailable()) {
-            new LoadHome().execute(Constant.URL_HOME);
+            loadHome = new LoadHome();
+            loadHome.execute(Constant.URL_HOME);
         } else {
             Toast.makeText(getActivity(), getResources().getString(R.string.net_not_conn), Toast.LENGTH_SHORT).show();
         }
@@ -132,10 +134,9 @@ public class FragmentHome extends Fragment {
         button_wallmore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // show() is called right after loadAd(), so any ad displayed is one that finished
-                // loading earlier. This request only prepares the next one.
-                interstitialAd.loadAd(new AdRequest.Builder().build());
+                // show() displays an ad that finished loading earlier; then the next one is requested.
                 interstitialAd.show();
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(getActivity(), WallpaperActivity.class);
                 startActivity(intent);
             }
@@ -144,8 +145,8 @@ public class FragmentHome extends Fragment {
         button_ringmore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                interstitialAd.loadAd(new AdRequest.Builder().build());
                 interstitialAd.show();
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(getActivity(), RingtoneActivity.class);
                 startActivity(intent);
             }
@@ -154,8 +155,8 @@ public class FragmentHome extends Fragment {
         button_videomore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                interstitialAd.loadAd(new AdRequest.Builder().build());
                 interstitialAd.show();
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(getActivity(), VideosActivity.class);
                 startActivity(intent);
             }
@@ -219,12 +220,21 @@ public class FragmentHome extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        // A late result must not reach a detached fragment.
+        if (loadHome != null)
+            loadHome.cancel(true);
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     //Load Data Form Server
     private class LoadHome extends AsyncTask<String, String, String> {
 
         /**
-         * The dialog cannot be cancelled, so the screen stays blocked until onPostExecute
-         * dismisses it.
+         * The dialog cannot be cancelled, so the screen stays blocked until onPostExecute, or
+         * onDestroyView, dismisses it.
          */
         @Override
         protected void onPreExecute() {

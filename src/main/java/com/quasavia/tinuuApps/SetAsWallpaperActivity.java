@@ -96,6 +96,8 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 mIcon11 = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             } catch (IOException e) {
 
             }
@@ -103,9 +105,11 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
         }
 
         /**
-         * Runs on the UI thread, and feed may be null.
+         * Runs on the UI thread, and feed may be null: then a toast tells so.
          */
         protected void onPostExecute(Bitmap feed) {
+            if (feed == null)
+                Toast.makeText(SetAsWallpaperActivity.this, getResources().getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();
             mCropImageView.setImageBitmap(feed);
         }
     }
@@ -219,9 +223,9 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
                         } catch (IOException e) {
 
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "Error in setting wallpaper image", Toast.LENGTH_SHORT).show();
+                            return;
                         }
-                        // dismiss() and the success toast run whether or not setBitmap threw,
-                        // because the IOException is only printed.
                         dismiss();
                         Toast.makeText(SetAsWallpaperActivity.this, getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
                     }
@@ -236,10 +240,14 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
                         WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
                         try {
                             // Arguments: no crop hint, backup allowed, and the lock screen as the
-                            // only target.
+                            // only target, which Android has from 7.0 on.
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
+                                throw new IOException("No lock screen wallpaper before Android 7.0");
                             wpm.setBitmap(bmImg,null,true,WallpaperManager.FLAG_LOCK);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "Error in setting wallpaper image", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         dismiss();
                         Toast.makeText(SetAsWallpaperActivity.this, getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
@@ -256,11 +264,14 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
                         WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
                         try {
                             // The two calls run in order. An IOException from the first skips the
-                            // lock-screen call.
+                            // lock-screen call; before 7.0 the one wallpaper is the lock screen's too.
                             wpm.setBitmap(bmImg);
-                            wpm.setBitmap(bmImg,null,true,WallpaperManager.FLAG_LOCK);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                                wpm.setBitmap(bmImg,null,true,WallpaperManager.FLAG_LOCK);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "Error in setting wallpaper image", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         dismiss();
                         Toast.makeText(SetAsWallpaperActivity.this, getResources().getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();

@@ -48,7 +48,10 @@ public class AppTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         server.createContext("/", exchange -> {
             requests++;
-            byte[] body = replies.get(exchange.getRequestURI().getPath());
+            byte[] body;
+            synchronized (replies) {
+                body = replies.get(exchange.getRequestURI().getPath());
+            }
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) exchange.getResponseBody().write(body);
             exchange.close();
@@ -132,7 +135,15 @@ public class AppTest {
     @Test
     public void failedLoadsToast() throws Exception {
         replies.put("/home", "{\"FUNDRIVE_APP\": [".getBytes("UTF-8"));
+        // A rotation during the load (the server waits for this lock) ends that load and its dialog.
+        Dialog loading;
+        synchronized (replies) {
+            var rotated = Robolectric.buildActivity(MainActivity.class).setup();
+            loading = ShadowDialog.getLatestDialog();
+            rotated.recreate();
+        }
         launch();
+        assertFalse(loading.isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_no_conn), ShadowToast.getTextOfLatestToast());
         requests = 0;
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

@@ -17,8 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.HomeServer;
 
 /**
- * The start (not a test): launches the app under Robolectric against the app server's stand-in with
- * stubs/server/catalogue.json, waits for the home load and prints what the home screen shows.
+ * The start (not a test): launches the app against the server's stand-in and prints the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
