@@ -46,7 +46,7 @@ public class FragmentHome extends Fragment {
     LinearLayoutManager linearLayoutManager, linearLayoutManager2;
     RecyclerView rv_wall, rv_ringtone;
     ClickableViewPager viewPager;
-    TextView textView_empty_wall, textView_ringtone_wall, textView_video_empty;
+    TextView textView_empty_wall, textView_ringtone_empty, textView_video_empty;
     AppCompatButton button_wallmore, button_ringmore, button_videomore;
     ProgressDialog progressDialog;
     LoadHome loadHome;
@@ -95,7 +95,7 @@ public class FragmentHome extends Fragment {
         arrayList_videos = new ArrayList<>();
 
         textView_empty_wall = (TextView) rootView.findViewById(R.id.tv_recent_empty_wall);
-        textView_ringtone_wall = (TextView) rootView.findViewById(R.id.tv_recent_empty_ringtone);
+        textView_ringtone_empty = (TextView) rootView.findViewById(R.id.tv_recent_empty_ringtone);
         textView_video_empty = (TextView) rootView.findViewById(R.id.tv_recent_empty_video);
 
         button_wallmore = (AppCompatButton) rootView.findViewById(R.id.button_more_wall);
@@ -378,10 +378,10 @@ public class FragmentHome extends Fragment {
 
                 if (arrayList_ringtone.size() == 0) {
                     rv_ringtone.setVisibility(View.GONE);
-                    textView_ringtone_wall.setVisibility(View.VISIBLE);
+                    textView_ringtone_empty.setVisibility(View.VISIBLE);
                 } else {
                     rv_ringtone.setVisibility(View.VISIBLE);
-                    textView_ringtone_wall.setVisibility(View.GONE);
+                    textView_ringtone_empty.setVisibility(View.GONE);
                 }
 
                 adapterVideoPager = new AdapterVideoPager(getActivity(), arrayList_videos);

@@ -88,20 +88,20 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
          * decode, yields null.
          */
         protected Bitmap doInBackground(String... urls) {
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 URL url = new URL(urls[0]);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
-                mIcon11 = BitmapFactory.decodeStream(input);
+                bitmap = BitmapFactory.decodeStream(input);
                 input.close();
                 connection.disconnect();
             } catch (IOException e) {
 
             }
-            return mIcon11;
+            return bitmap;
         }
 
         /**

@@ -29,7 +29,7 @@ public class StartApp {
         FragmentHome home = AppTest.launch();
         print("Wallpapers", FragmentHome.arrayList_wallpaper.size(), home.rv_wall, home.textView_empty_wall);
         print("Videos", FragmentHome.arrayList_videos.size(), home.viewPager, home.textView_video_empty);
-        print("Ringtones", FragmentHome.arrayList_ringtone.size(), home.rv_ringtone, home.textView_ringtone_wall);
+        print("Ringtones", FragmentHome.arrayList_ringtone.size(), home.rv_ringtone, home.textView_ringtone_empty);
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         System.out.println("Toast: " + (toast == null ? "none" : toast));
         server.stop(0);
