@@ -33,8 +33,8 @@ public class AdapterRingtone extends RecyclerView.Adapter<AdapterRingtone.MyView
 
         MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_item);
-            textView = (TextView) view.findViewById(R.id.tv_item_title);
+            imageView = view.findViewById(R.id.iv_item);
+            textView = view.findViewById(R.id.tv_item_title);
         }
     }
 

@@ -94,17 +94,17 @@ public class FragmentHome extends Fragment {
         arrayList_ringtone = new ArrayList<>();
         arrayList_videos = new ArrayList<>();
 
-        textView_empty_wall = (TextView) rootView.findViewById(R.id.tv_recent_empty_wall);
-        textView_ringtone_empty = (TextView) rootView.findViewById(R.id.tv_recent_empty_ringtone);
-        textView_video_empty = (TextView) rootView.findViewById(R.id.tv_recent_empty_video);
+        textView_empty_wall = rootView.findViewById(R.id.tv_recent_empty_wall);
+        textView_ringtone_empty = rootView.findViewById(R.id.tv_recent_empty_ringtone);
+        textView_video_empty = rootView.findViewById(R.id.tv_recent_empty_video);
 
-        button_wallmore = (AppCompatButton) rootView.findViewById(R.id.button_more_wall);
-        button_ringmore = (AppCompatButton) rootView.findViewById(R.id.button_more_ring);
-        button_videomore = (AppCompatButton) rootView.findViewById(R.id.button_more_video);
+        button_wallmore = rootView.findViewById(R.id.button_more_wall);
+        button_ringmore = rootView.findViewById(R.id.button_more_ring);
+        button_videomore = rootView.findViewById(R.id.button_more_video);
 
-        rv_wall = (RecyclerView) rootView.findViewById(R.id.rv_home_wallpaper);
-        rv_ringtone = (RecyclerView) rootView.findViewById(R.id.rv_home_ringtone);
-        viewPager = (ClickableViewPager) rootView.findViewById(R.id.vp_home_video);
+        rv_wall = rootView.findViewById(R.id.rv_home_wallpaper);
+        rv_ringtone = rootView.findViewById(R.id.rv_home_ringtone);
+        viewPager = rootView.findViewById(R.id.vp_home_video);
         // With 20 px side padding and clipping turned off, the neighbouring video pages show at
         // the edges. The page margin keeps 20 px between pages.
         viewPager.setPadding(20, 0, 20, 0);

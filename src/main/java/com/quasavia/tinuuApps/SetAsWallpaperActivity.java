@@ -50,7 +50,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
 
         setContentView(R.layout.activity_set_as_wallpaper);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_setaswall);
+        Toolbar toolbar = findViewById(R.id.toolbar_setaswall);
         toolbar.setTitle(getResources().getString(R.string.set_wallpaper));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -65,7 +65,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
         // so it is caught and the crop view gets a null bitmap.
         url = getIntent().getStringExtra("url");
 
-        mCropImageView = (CropImageView) findViewById(R.id.CropImageView);
+        mCropImageView = findViewById(R.id.CropImageView);
 
         new RetrieveFeedTask().execute(url);
 
@@ -199,7 +199,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.selection);
-            listView = (ListView) findViewById(R.id.list);
+            listView = findViewById(R.id.list);
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, myarray);
 
             listView.setAdapter(arrayAdapter);

@@ -15,7 +15,7 @@ public class VideosActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videos);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_list);
+        ViewPager viewPager = findViewById(R.id.vp_list);
         viewPager.setAdapter(new AdapterVideoPager(this, FragmentHome.arrayList_videos));
     }
 }
