@@ -67,7 +67,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
 
         mCropImageView = findViewById(R.id.CropImageView);
 
-        new RetrieveFeedTask().execute(url);
+        new RetrieveImageTask().execute(url);
 
     }
 
@@ -79,7 +79,7 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
         new SetWallpaperTask(this).execute("");
     }
 
-    class RetrieveFeedTask extends AsyncTask<String, Void, Bitmap> {
+    class RetrieveImageTask extends AsyncTask<String, Void, Bitmap> {
 
         private Exception exception;
 
@@ -105,12 +105,12 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
         }
 
         /**
-         * Runs on the UI thread, and feed may be null: then a toast tells so.
+         * Runs on the UI thread, and bitmap may be null: then a toast tells so.
          */
-        protected void onPostExecute(Bitmap feed) {
-            if (feed == null)
+        protected void onPostExecute(Bitmap bitmap) {
+            if (bitmap == null)
                 Toast.makeText(SetAsWallpaperActivity.this, getResources().getString(R.string.server_no_conn), Toast.LENGTH_SHORT).show();
-            mCropImageView.setImageBitmap(feed);
+            mCropImageView.setImageBitmap(bitmap);
         }
     }
 
@@ -125,13 +125,13 @@ public class SetAsWallpaperActivity extends AppCompatActivity{
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... args) {
 
                 return null;
             }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             // The dialog is kept in the activity field cdd.
             cdd = new CustomDialogClass(SetAsWallpaperActivity.this);
