@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** The app's jobs, against an in-process server with the test's own replies. */
+/** The app's screens, against an in-process server with the test's own replies. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
